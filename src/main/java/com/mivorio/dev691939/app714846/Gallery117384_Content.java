@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery117384_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery117384_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -192,11 +192,11 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(rationale)
-                        .a(requestor)
-                        .b(requestor)
-                        .a()
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(rationale)
+                        .setPositiveButton(android.R.string.ok, requestor)
+                        .setNegativeButton(android.R.string.cancel, requestor)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -221,7 +221,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
         // When the user swipes to a new page, verify that the new page
         // has its caption state set correctly
         applyCaptionState(i, captionsShown, false);
@@ -230,12 +230,12 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         // Ignored
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         pager.selectedView = null;
         // When the user swipes to a new page, verify that the new page
         // has its caption state set correctly
@@ -654,8 +654,8 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException exception) {
-                                if (WallpaperSupport.hasFallbackHandler()) {
-                                    WallpaperSupport.handleFallback(this);
+                                if (WallpaperSupport.hasFallback()) {
+                                    WallpaperSupport.runFallback(this);
                                 } else {
                                     // Fall back to setting the wallpaper directly
                                     try {

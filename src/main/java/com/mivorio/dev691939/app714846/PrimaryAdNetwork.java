@@ -1,0 +1,7 @@
+package com.mivorio.dev691939.app714846;
+
+/**
+ * Stand-in: see AdNetwork.
+ */
+final class PrimaryAdNetwork extends AdNetwork {
+}
