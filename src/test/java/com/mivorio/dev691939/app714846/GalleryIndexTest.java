@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.ActionBar;
@@ -103,5 +104,13 @@ public class GalleryIndexTest {
         TestSupport.assertOffersWallpaperCopy(shadowOf(index).getNextStartedActivity(), "wallpaper.jpg", "photo_2.jpg");
         index.onContextItemSelected(longPressItem(1, 1));
         TestSupport.assertOffersWallpaperCopy(shadowOf(index).getNextStartedActivity(), "wallpaper1.jpg", "photo_2.jpg");
+    }
+
+    @Test
+    public void wallpaperEntryIsLeftOutWhereTheDeviceHasNoWallpaper() {
+        shadowOf(WallpaperManager.getInstance(index)).setIsWallpaperSupported(false);
+        start();
+        assertNull(longPressItem(1, 1));
+        assertEquals(3, longPressItem(1, 3).getGroupId());
     }
 }
