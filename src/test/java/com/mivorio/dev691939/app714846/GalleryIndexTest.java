@@ -16,8 +16,6 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.internal.view.menu.ContextMenuBuilder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,14 +76,7 @@ public class GalleryIndexTest {
 
     private MenuItem longPressItem(int position, int group) {
         TestSupport.idleUntil(() -> true);
-        ContextMenuBuilder menu = new ContextMenuBuilder(index);
-        grid.findViewHolderForAdapterPosition(position).itemView.createContextMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getGroupId() == group) {
-                return menu.getItem(i);
-            }
-        }
-        return null;
+        return TestSupport.contextMenuItem(grid.findViewHolderForAdapterPosition(position).itemView, group);
     }
 
     @Test

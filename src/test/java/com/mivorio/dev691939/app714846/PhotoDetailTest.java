@@ -1,7 +1,6 @@
 package com.mivorio.dev691939.app714846;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,13 +94,11 @@ public class PhotoDetailTest {
     }
 
     @Test
-    public void shareFromOptionsAndContextMenuStreamsTheCurrentPhoto() {
+    public void shareFromOptionsAndThePhotosContextMenuStreamsTheCurrentPhoto() {
         open(1);
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         TestSupport.assertSharesPhoto(shadowOf(detail).getNextStartedActivity(), "photo_2.jpg");
-        RoboMenuItem share = new RoboMenuItem(0);
-        share.setGroupId(3);
-        detail.onContextItemSelected(share);
+        detail.onContextItemSelected(TestSupport.contextMenuItem(page(1).findViewById(R.id.photo), 3));
         TestSupport.assertSharesPhoto(shadowOf(detail).getNextStartedActivity(), "photo_2.jpg");
     }
 
@@ -138,6 +135,6 @@ public class PhotoDetailTest {
         detail.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(R.id.set_as_wallpaper));
         assertNotNull(menu.findItem(R.id.share));
-        assertFalse(menu.findItem(R.id.captions) == null);
+        assertNotNull(menu.findItem(R.id.captions));
     }
 }

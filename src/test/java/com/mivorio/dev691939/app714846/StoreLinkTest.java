@@ -1,17 +1,22 @@
 package com.mivorio.dev691939.app714846;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreLinkTest {
@@ -40,10 +45,31 @@ public class StoreLinkTest {
     }
 
     @Test
-    public void anAmazonInstallOpensTheAmazonAppPage() {
+    public void anAmazonInstallOpensTheAmazonAppPageOrToastsWithoutAnAppId() {
         assertEquals("amzn://apps/android?p=" + APP, openStoreLink("com.amazon.venezia"));
-        assertEquals("", StoreUtils.getAmazonAppId("developer?id=Mivorio"));
         assertEquals("", StoreUtils.getAmazonAppId("details?id="));
+
+        // A sublink that names no app, such as a developer page, has no Amazon id.
+        Resources resources = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(),
+                app.getResources().getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.Market208551_sublink ? "developer?id=Mivorio" : super.getString(id);
+            }
+        };
+        new Market208551().runIntent(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        });
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("Unable to open the store page", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +38,18 @@ final class TestSupport {
             }
         }
         throw new AssertionError("condition not met");
+    }
+
+    /** The item of that group in the context menu that a long press on the view opens, or null. */
+    static MenuItem contextMenuItem(View view, int group) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getGroupId() == group) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 
     static byte[] asset(String photo) throws Exception {
