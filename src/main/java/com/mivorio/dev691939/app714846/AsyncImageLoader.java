@@ -53,17 +53,17 @@ public class AsyncImageLoader {
       }
 
       @Override
-      public final Bitmap get(final String url) {
+      public final synchronized Bitmap get(final String url) {
          return bitmaps.get(url).get();
       }
 
       @Override
-      public final void put(final String url, final Bitmap value) {
+      public final synchronized void put(final String url, final Bitmap value) {
          bitmaps.put(url, new SoftReference<Bitmap>(value));
       }
 
       @Override
-      public final boolean contains(final String url) {
+      public final synchronized boolean contains(final String url) {
          return bitmaps.containsKey(url);
       }
    }
@@ -115,14 +115,17 @@ public class AsyncImageLoader {
 
       // Bitmap is not cached in memory, load from APK assets asynchronously
       final ImageRequest r = new ImageRequest(filename, callback);
-      requestQueue.add(r);
       // A single worker drains the queue. A finished Thread cannot be restarted, so a new one is
-      // made after termination. A running worker picks up the new request in its loop.
-      if (loaderThread.getState() == Thread.State.NEW) {
-         loaderThread.start();
-      } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-         loaderThread = new Thread(loaderRunnable);
-         loaderThread.start();
+      // made after termination. A running worker picks up the new request in its loop. The queue
+      // and the worker's exit share the worker's lock, so no request is left behind.
+      synchronized (loaderRunnable) {
+         requestQueue.add(r);
+         if (loaderThread.getState() == Thread.State.NEW) {
+            loaderThread.start();
+         } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+            loaderThread = new Thread(loaderRunnable);
+            loaderThread.start();
+         }
       }
 
       return null;
@@ -131,64 +134,69 @@ public class AsyncImageLoader {
    final class ImageLoadRunnable implements Runnable {
       @Override
       public final void run() {
-         synchronized (this) {
-            // The worker ends once the queue is empty.
-            while (requestQueue.size() > 0) {
-               final ImageRequest request = requestQueue.remove(0);
-               if (request == null) {
+         while (true) {
+            final ImageRequest request;
+            synchronized (this) {
+               // The worker ends once the queue is empty, leaving a new thread for load to start.
+               if (requestQueue.size() == 0) {
+                  loaderThread = new Thread(this);
                   break;
                }
+               request = requestQueue.remove(0);
+            }
+            if (request == null) {
+               break;
+            }
 
-               // An earlier request for the same file may have filled the cache since this one was
-               // queued. The cached bitmap is then delivered without reading the asset again.
-               if (cache.contains(request.url) && cache.get(request.url) != null) {
-                  // Load the image from the cache
-                  handler.post(new Runnable() {
-                     @Override
-                     public void run() {
-                        if (request.callback != null) {
-                           Bitmap bitmap = cache.get(request.url);
-                           if (bitmap != null) {
-                              request.callback.onLoaded(new BitmapDrawable(bitmap));
-                           }
-                        }
-                     }
-                  });
-                  continue;
-               }
-
-               Context context = null;
-               if (contextRef != null) {
-                  context = contextRef.get();
-               }
-               // If the context has been collected, the request is dropped without a callback.
-               if (context != null) {
-                  try {
-                     // Load the image from the APK assets
-                     final InputStream is = context.getResources().getAssets().open(request.url);
-                     Bitmap bitmap;
-                     try {
-                        bitmap = BitmapDecoder.decode(is);
+            // An earlier request for the same file may have filled the cache since this one was
+            // queued. The cached bitmap is then delivered without reading the asset again.
+            if (cache.contains(request.url) && cache.get(request.url) != null) {
+               // Load the image from the cache
+               handler.post(new Runnable() {
+                  @Override
+                  public void run() {
+                     if (request.callback != null) {
+                        Bitmap bitmap = cache.get(request.url);
                         if (bitmap != null) {
-                           // The bitmap is cached before posting so later loads of the same file
-                           // hit memory.
-                           cache.put(request.url, bitmap);
-                           final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                           handler.post(new Runnable() {
-                              @Override
-                              public void run() {
-                                 if (request.callback != null) {
-                                    request.callback.onLoaded(drawable);
-                                 }
-                              }
-                           });
+                           request.callback.onLoaded(new BitmapDrawable(bitmap));
                         }
-                     } finally {
-                        // Closed in finally so the stream is released even if decoding throws.
-                        is.close();
                      }
-                  } catch (IOException e) {
                   }
+               });
+               continue;
+            }
+
+            Context context = null;
+            if (contextRef != null) {
+               context = contextRef.get();
+            }
+            // If the context has been collected, the request is dropped without a callback.
+            if (context != null) {
+               try {
+                  // Load the image from the APK assets
+                  final InputStream is = context.getResources().getAssets().open(request.url);
+                  Bitmap bitmap;
+                  try {
+                     bitmap = BitmapDecoder.decode(is);
+                     if (bitmap != null) {
+                        // The bitmap is cached before posting so later loads of the same file
+                        // hit memory.
+                        cache.put(request.url, bitmap);
+                        final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+                        handler.post(new Runnable() {
+                           @Override
+                           public void run() {
+                              if (request.callback != null) {
+                                 request.callback.onLoaded(drawable);
+                              }
+                           }
+                        });
+                     }
+                  } finally {
+                     // Closed in finally so the stream is released even if decoding throws.
+                     is.close();
+                  }
+               } catch (IOException e) {
                }
             }
          }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class FileAssetProvider extends ContentProvider {
             throws FileNotFoundException {
         // Drops the leading slash so the URI path is asset-relative, e.g. "/img/a.jpg" becomes
         // "img/a.jpg".
-        final String path = uri.getPath().substring(1);
+        final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(createErrorMessage(uri));
         }
@@ -78,7 +79,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(
             final Uri uri, final String mimeTypeFilter, final Bundle opts)
             throws FileNotFoundException {
-        final String path = uri.getPath().substring(1);
+        final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(createErrorMessage(uri));
         }
@@ -95,7 +96,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(
             final Uri uri, final String[] projection, final String selection,
             final String[] selectionArgs, final String sortOrder) {
-        final String path = uri.getPath().substring(1);
+        final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         long fileLength = 0;
         if (path != null) {
             try {

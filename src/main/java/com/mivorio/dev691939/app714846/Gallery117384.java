@@ -77,7 +77,7 @@ public class Gallery117384 extends MivorioActivity {
     private String getPhotoAssetPath(int pos) {
         String[] namesArray =  getResources().getStringArray(R.array.Gallery117384_photo_files);
         String name = namesArray[pos];
-        if (name != "") {
+        if (!"".equals(name)) {
             StringBuilder pathBuilder = new StringBuilder("Gallery117384/");
             pathBuilder.append("gallery_714846_691939_117384/");
             name = pathBuilder.append(name).toString();
@@ -178,7 +178,8 @@ public class Gallery117384 extends MivorioActivity {
                 if (outFile != null) {
                     try {
                         // openFd throws IOException for assets stored compressed in the package.
-                        // That exception is caught and logged below.
+                        // That exception is caught below, where a partial copy is removed and the
+                        // failure shown.
                         AssetFileDescriptor assetFD = getResources().getAssets().openFd(photoPath);
                         copyStream(assetFD, outFile);
 
@@ -187,6 +188,8 @@ public class Gallery117384 extends MivorioActivity {
                         sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, myUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -266,9 +269,10 @@ public class Gallery117384 extends MivorioActivity {
                         // show the success toast. It is cleared again if opening the asset fails.
                         wallpaperSetPending = true;
                         is = getResources().getAssets().open(photoPath);
-                        InputStream sourceStream = is;
-                        WallpaperManager mngr = WallpaperManager.getInstance(this);
-                        mngr.setStream(sourceStream);
+                        try (InputStream sourceStream = is) {
+                            WallpaperManager mngr = WallpaperManager.getInstance(this);
+                            mngr.setStream(sourceStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -307,6 +311,9 @@ public class Gallery117384 extends MivorioActivity {
                                 );
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             // This string is the same value as Intent.ACTION_ATTACH_DATA. The
@@ -335,9 +342,10 @@ public class Gallery117384 extends MivorioActivity {
                                             try {
                                                 wallpaperSetPending = true;
                                                 is = getResources().getAssets().open(photoPath);
-                                                InputStream sourceStream = is;
-                                                WallpaperManager mngr = WallpaperManager.getInstance(this);
-                                                mngr.setStream(sourceStream);
+                                                try (InputStream sourceStream = is) {
+                                                    WallpaperManager mngr = WallpaperManager.getInstance(this);
+                                                    mngr.setStream(sourceStream);
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperSetPending = false;

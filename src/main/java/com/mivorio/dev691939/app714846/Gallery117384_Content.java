@@ -129,8 +129,8 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                     try {
                         AssetManager assets = getResources().getAssets();
                         // openFd only works for assets stored uncompressed in the package;
-                        // otherwise it throws IOException and the catch below still returns
-                        // targetUri.
+                        // otherwise it throws IOException and the catch below removes a partial
+                        // copy, shows the failure and still returns targetUri.
                         copyStream(assets.openFd(path), targetFile);
                         // Asks the media scanner to index the new file, so gallery apps and the
                         // MediaStore lookup in setWallpaper can find it.
@@ -138,6 +138,8 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                         return targetUri;
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return targetUri;
                     }
                 } else {
@@ -571,7 +573,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
         Resources resources = getResources();
         String[] photoPathsArray = resources.getStringArray(R.array.Gallery117384_photo_files);
 
-        if (position >= 0 && position < photoPathsArray.length && photoPathsArray[position] != "") {
+        if (position >= 0 && position < photoPathsArray.length && !"".equals(photoPathsArray[position])) {
             result = "Gallery117384/gallery_714846_691939_117384/" + photoPathsArray[position];
         }
 
@@ -641,6 +643,9 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                             // without a row no chooser is shown.
                             photoUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (photoCursor != null) {
+                            photoCursor.close();
+                        }
 
                         if (photoUri != null) {
                             String contentType = "image/*";
@@ -665,9 +670,10 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                                             // success toast; cleared again when the stream fails.
                                             wallpaperPending = true;
                                             AssetManager assets = getResources().getAssets();
-                                            InputStream inputStream = assets.open(path);
-                                            WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(inputStream);
+                                            try (InputStream inputStream = assets.open(path)) {
+                                                WallpaperManager manager = WallpaperManager.getInstance(this);
+                                                manager.setStream(inputStream);
+                                            }
                                             getActivityTitleForAnalytics();
                                         }
                                     } catch (IOException e) {
@@ -688,9 +694,10 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                         try {
                             wallpaperPending = true;
                             AssetManager assets = getResources().getAssets();
-                            InputStream inputStream = assets.open(path);
-                            WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(inputStream);
+                            try (InputStream inputStream = assets.open(path)) {
+                                WallpaperManager manager = WallpaperManager.getInstance(this);
+                                manager.setStream(inputStream);
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException e) {
                             wallpaperPending = false;

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,6 +58,21 @@ public class GalleryIndexTest {
         assertEquals(0, ((LinearLayout) index.findViewById(R.id.contentAdLayout)).getChildCount());
         assertTrue(ShadowLog.getLogsForTag("analytics").stream()
                 .anyMatch(log -> log.msg.startsWith("page_view") && log.msg.contains("activity_type=Photo Index")));
+    }
+
+    @Test
+    public void aThumbnailAskedForAsTheLoaderRunsDryStillArrives() {
+        // The second load comes as the worker has posted the first and finds its queue empty.
+        for (int i = 0; i < 100; i++) {
+            AsyncImageLoader loader = AsyncImageLoader.create(index);
+            AtomicInteger loaded = new AtomicInteger();
+            loader.load(TestSupport.PHOTOS + "thumb_1.jpg", image -> loaded.incrementAndGet());
+            while (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.onSpinWait();
+            }
+            loader.load(TestSupport.PHOTOS + "thumb_2.jpg", image -> loaded.incrementAndGet());
+            TestSupport.idleUntil(() -> loaded.get() == 2);
+        }
     }
 
     @Test
