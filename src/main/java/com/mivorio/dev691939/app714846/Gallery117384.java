@@ -316,12 +316,10 @@ public class Gallery117384 extends MivorioActivity {
                         }
 
                         if (imageUri != null) {
-                            // This string is the same value as Intent.ACTION_ATTACH_DATA. The
-                            // "mimeType" extra is set too, for receivers that read it instead of
-                            // the intent type.
-                            String setWallpaperize = "android.intent.action.ATTACH_DATA";
+                            // The "mimeType" extra is set too, for receivers that read it
+                            // instead of the intent type.
                             try {
-                                Intent intent = new Intent(setWallpaperize);
+                                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                 intent.setDataAndType(imageUri, "image/*");
                                 intent.putExtra("mimeType", "image/*");
                                 Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -460,7 +458,7 @@ public class Gallery117384 extends MivorioActivity {
 
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        permissionRequestCode);
                             }
                             result = true;
 

@@ -101,7 +101,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                 File targetDir;
                 // getExternalStoragePublicDirectory exists from API 8; older versions build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "HD Wallpapers Rick And Morty");
                 } else {
                     targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "HD Wallpapers Rick And Morty");
@@ -134,7 +134,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                         copyStream(assets.openFd(path), targetFile);
                         // Asks the media scanner to index the new file, so gallery apps and the
                         // MediaStore lookup in setWallpaper can find it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                         return targetUri;
                     } catch (IOException exception) {
                         exception.printStackTrace();
@@ -608,7 +608,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(position);
                     if (path != "") {
