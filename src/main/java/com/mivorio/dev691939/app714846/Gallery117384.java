@@ -546,7 +546,7 @@ public class Gallery117384 extends MivorioActivity {
         // set the Title in the action bar
         setToolbarTitle(R.string.Gallery117384_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Picks a square thumbnail size that fits three across the shorter screen side, then
@@ -591,7 +591,7 @@ public class Gallery117384 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class Gallery117384 extends MivorioActivity {
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every thumbnail is a square of the size computed in onCreate, which runs
                     // before any holder is created.

@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
             loader = AsyncImageLoader.create(getActivity());
         }
         String path = args.getString(ARG_PATH);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable cached = loader.load(path, new ThumbnailLoadCallback(photo, path));
         if (cached != null) {
