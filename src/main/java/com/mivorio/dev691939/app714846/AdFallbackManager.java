@@ -159,7 +159,6 @@ public final class AdFallbackManager implements FallbackListener {
     
     @Override
     public final void resetFallbackIndex() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
         fallbackIndex = 0;
     }
     
@@ -169,8 +168,6 @@ public final class AdFallbackManager implements FallbackListener {
         if (adHost == null) {
             return;
         }
-        new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex+1);
         AdNetwork nextFallback = null;
         // Every call with a host advances the shared index by one before searching. Calls made
         // from 0 start at 1, then 2, and so on.

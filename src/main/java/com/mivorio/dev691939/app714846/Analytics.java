@@ -17,8 +17,7 @@ public final class Analytics {
     
     public static void logPageView(String activityType) {
         if (a.a()) {
-            Map<String, String> params = null;
-            params = new HashMap<String, String>();
+            Map<String, String> params = new HashMap<String, String>();
             // Package Name
             params.put("package_name", "com.mivorio.dev691939.app714846");
             // A null or empty activity type is left out, so the event then carries only the

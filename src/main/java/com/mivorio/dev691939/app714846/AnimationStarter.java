@@ -22,14 +22,13 @@ final class AnimationStarter implements Runnable {
    @Override
    public final void run() {
       View view = viewRef.get();
-      Animation a = animation;
-      if (view == null || a == null) {
+      if (view == null || animation == null) {
          return;
       }
       if (view.getVisibility() == View.GONE) {
          return;
       }
-      view.startAnimation(a);
+      view.startAnimation(animation);
    }
 
 }

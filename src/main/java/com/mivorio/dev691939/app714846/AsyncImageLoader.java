@@ -82,8 +82,7 @@ public class AsyncImageLoader {
    }
 
    public static AsyncImageLoader create(Context context) {
-      final BitmapCache cache = new MemoryBitmapCache();
-      return new AsyncImageLoader(cache, context);
+      return new AsyncImageLoader(new MemoryBitmapCache(), context);
    }
 
    public interface ImageLoadCallback {
@@ -108,8 +107,7 @@ public class AsyncImageLoader {
       if (cache.contains(filename)) {
          final Bitmap memoryBitmap = cache.get(filename);
          if (memoryBitmap != null) {
-            BitmapDrawable result = new BitmapDrawable(memoryBitmap);
-            return result;
+            return new BitmapDrawable(memoryBitmap);
          }
       }
 

@@ -172,8 +172,7 @@ public class Gallery117384 extends MivorioActivity {
 
             if (filePathString != null) {
                 myUri = Uri.parse(filePathString);
-                File outFile = null;
-                outFile = myUri != null ? new File(myUri.getPath()) : null;
+                File outFile = myUri != null ? new File(myUri.getPath()) : null;
 
                 if (outFile != null) {
                     try {
@@ -237,7 +236,6 @@ public class Gallery117384 extends MivorioActivity {
 
     private static String buildUniqueFilePath(String dirPath, String baseName, String ext) {
         File outFile = null;
-        String result = dirPath;
         String filePathString;
         // find an unused file name
         int fileNameIndex = 0;
@@ -248,9 +246,7 @@ public class Gallery117384 extends MivorioActivity {
             filePathString = baseName + fileNameIndex + ext;
             outFile = new File(dirPath, filePathString);
         }
-        filePathString = "file://" + dirPath + File.separator + filePathString;
-        result = filePathString;
-        return result;
+        return "file://" + dirPath + File.separator + filePathString;
     }
 
     /**
@@ -261,15 +257,13 @@ public class Gallery117384 extends MivorioActivity {
     private void setAsWallpaper(int pos) {
         if (canSetWallpaper) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
-                InputStream is = null;
                 String photoPath = getPhotoAssetPath(pos);
                 if (photoPath != "") {
                     try {
                         // The flag is set before setStream so the WALLPAPER_CHANGED broadcast can
                         // show the success toast. It is cleared again if opening the asset fails.
                         wallpaperSetPending = true;
-                        is = getResources().getAssets().open(photoPath);
-                        try (InputStream sourceStream = is) {
+                        try (InputStream sourceStream = getResources().getAssets().open(photoPath)) {
                             WallpaperManager mngr = WallpaperManager.getInstance(this);
                             mngr.setStream(sourceStream);
                         }
@@ -334,13 +328,11 @@ public class Gallery117384 extends MivorioActivity {
                                     WallpaperSupport.runFallback(this);
                                 } else {
                                     try {
-                                        InputStream is = null;
                                         if (photoPath != "") {
 
                                             try {
                                                 wallpaperSetPending = true;
-                                                is = getResources().getAssets().open(photoPath);
-                                                try (InputStream sourceStream = is) {
+                                                try (InputStream sourceStream = getResources().getAssets().open(photoPath)) {
                                                     WallpaperManager mngr = WallpaperManager.getInstance(this);
                                                     mngr.setStream(sourceStream);
                                                 }
@@ -376,15 +368,12 @@ public class Gallery117384 extends MivorioActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -658,8 +647,7 @@ public class Gallery117384 extends MivorioActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailHolder th = new ThumbnailHolder(v);
-            return th;
+            return new ThumbnailHolder(v);
         }
 
         @Override
