@@ -619,7 +619,7 @@ public class Gallery117384 extends MivorioActivity {
 
         private Context context;
         private final LayoutInflater inflater;
-        private AsyncImageLoader imageCache = null;
+        private AsyncImageLoader imageLoader = null;
         /**
          * Thumbnails come from the photo_index_files array, but context-menu actions use
          * photo_files through getPhotoAssetPath. Both arrays must list the same photos in the same
@@ -633,7 +633,7 @@ public class Gallery117384 extends MivorioActivity {
             this.context = context;
             inflater = LayoutInflater.from(context);
 
-            imageCache = AsyncImageLoader.create(context);
+            imageLoader = AsyncImageLoader.create(context);
         }
 
         @Override
@@ -666,7 +666,7 @@ public class Gallery117384 extends MivorioActivity {
                 // keep in touch with recycled views
                 thumbnailHolder.thumbnail.setTag(photoPath);
 
-                BitmapDrawable ic = imageCache.load(photoPath, callback);
+                BitmapDrawable ic = imageLoader.load(photoPath, callback);
                 if (ic != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(ic);
                     thumbnailHolder.thumbnail.setTag(null);

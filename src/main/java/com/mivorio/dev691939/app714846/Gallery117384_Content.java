@@ -67,7 +67,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
     private boolean captionsDefault = true;
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsDefault;
-    private AsyncImageLoader options = null;
+    private AsyncImageLoader imageLoader = null;
 
     private Uri exportPhotoUri(int aPosition, boolean forWallpaper) {
         String path = getPhotoPath(aPosition);
@@ -355,7 +355,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Caption state is restored and the loader created before the adapter exists, because getItem
-     * hands captionsShown and options to every new page fragment.
+     * hands captionsShown and imageLoader to every new page fragment.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -369,7 +369,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsDefault;
         }
 
-        options = AsyncImageLoader.create(this);
+        imageLoader = AsyncImageLoader.create(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy.
@@ -755,7 +755,7 @@ public class Gallery117384_Content extends MivorioActivity implements ViewPager.
                             titleArray[position],
                             captionArray[position],
                             captionsShown,
-                            options);
+                            imageLoader);
                 }
             }
             return result;

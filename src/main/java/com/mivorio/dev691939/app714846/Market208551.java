@@ -26,15 +26,15 @@ public class Market208551 {
             }
         } else {
             String directLink = "market://" + sublink;
-            String webLinkSuffix;
+            String webLink;
             if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
-                webLinkSuffix = "http://play.google.com/store/apps/" + sublink;
+                webLink = "http://play.google.com/store/apps/" + sublink;
             } else if (sublink.startsWith("dev?")) {
-                webLinkSuffix = "https://play.google.com/store/apps/" + sublink;
+                webLink = "https://play.google.com/store/apps/" + sublink;
             } else {
-                webLinkSuffix = "http://play.google.com/store/" + sublink;
+                webLink = "http://play.google.com/store/" + sublink;
             }
-            StoreUtils.openLink(aContext, directLink, webLinkSuffix);
+            StoreUtils.openLink(aContext, directLink, webLink);
         }
     }
 }
